@@ -10,6 +10,6 @@ public class class_1657 {
 	}
 
 	public void method_7353(class_2561 message, boolean overlay) {
-		System.out.println((overlay ? "[action bar] " : "[chat] ") + message.getString());
+		System.out.println("[action bar] " + message.getString());
 	}
 }

@@ -17,14 +17,8 @@ public class class_304 {
 	}
 
 	public static final class class_11900 {
-		private final class_2960 id;
-
-		private class_11900(class_2960 id) {
-			this.id = id;
-		}
-
 		public static class_11900 method_74698(class_2960 id) {
-			return new class_11900(id);
+			return new class_11900();
 		}
 	}
 }
