@@ -1,4 +1,5 @@
-// Stand-in for the game's keyboard input: letters and digits are keys, any other code is unknown.
+// Stand-in for the game's keyboard input: letters and digits are keys, any other code is unknown;
+// as in the input library, asking for a code outside 32-348 reports an error and gives not pressed.
 package net.minecraft;
 
 import java.util.Locale;
@@ -7,6 +8,10 @@ public final class class_3675 {
 	public static final class_306 field_16237 = new class_306(-1, "unknown");
 
 	public static boolean method_15987(class_1041 window, int keyCode) {
+		if (keyCode < 32 || keyCode > 348) {
+			System.out.println("[input error] Invalid key " + keyCode);
+			return false;
+		}
 		return window.pressedKeys.contains(keyCode);
 	}
 

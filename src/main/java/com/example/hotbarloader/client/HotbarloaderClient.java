@@ -45,7 +45,7 @@ public class HotbarloaderClient implements ClientModInitializer {
 	private static final HotbarData DATA = new HotbarData();
 
 	/**
-	 * Key states from the previous tick, indexed by key code 0-348, used to detect fresh presses.
+	 * Key states from the previous tick, indexed by key code 32-348, used to detect fresh presses.
 	 */
 	private final boolean[] lastKeyStates = new boolean[349];
 
@@ -95,7 +95,8 @@ public class HotbarloaderClient implements ClientModInitializer {
 		String saveKeyId = SAVE_KEY.method_1428();
 		String loadKeyId = LOAD_KEY.method_1428();
 
-		for (int keyCode = 0; keyCode <= 348; keyCode++) {
+		// Codes below 32 are not keys; the input library reports an error for each one asked.
+		for (int keyCode = 32; keyCode <= 348; keyCode++) {
 			boolean pressed = class_3675.method_15987(window, keyCode);
 			// States are recorded for every code even after a match, so keys seen this tick do not
 			// count as new next tick.
