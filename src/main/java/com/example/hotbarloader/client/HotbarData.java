@@ -34,7 +34,7 @@ final class HotbarData {
 	private final Map<String, class_1799[]> hotbars = new HashMap<>();
 
 	/**
-	 * An unknown key yields a hotbar filled with field_8037 rather than null, so callers need no
+	 * An unknown key yields a hotbar filled with empty stacks rather than null, so callers need no
 	 * null check.
 	 */
 	class_1799[] getHotbar(String keyId) {
@@ -136,7 +136,7 @@ final class HotbarData {
 
 	private static class_1799 decodeStack(class_2520 element, Logger logger) {
 		DataResult<class_1799> result = class_1799.field_24671.parse(class_2509.field_11560, element);
-		// An entry that cannot be decoded becomes field_8037, so one bad slot does not drop the
+		// An entry that cannot be decoded becomes an empty stack, so one bad slot does not drop the
 		// whole hotbar.
 		return result.resultOrPartial(message -> logger.warn("Hotbar stack decode issue: {}", message))
 			.orElse(class_1799.field_8037);
@@ -146,7 +146,7 @@ final class HotbarData {
 		class_1799[] stacks = new class_1799[HOTBAR_SIZE];
 		for (int slot = 0; slot < HOTBAR_SIZE; slot++) {
 			class_1799 stack = class_1799.field_8037;
-			// Short slot lists are padded with field_8037; extra entries are ignored.
+			// Short slot lists are padded with empty stacks; extra entries are ignored.
 			if (slot < slots.size()) {
 				class_2520 element = slots.get(slot);
 				stack = decodeStack(element, logger);

@@ -131,7 +131,7 @@ public class HotbarloaderClient implements ClientModInitializer {
 	}
 
 	private void loadHotbar(class_310 client, class_3675.class_306 comboKey) {
-		// Loading is refused while any field_1755 is open.
+		// Loading is refused while any screen is open.
 		if (client.field_1755 != null) {
 			client.field_1724.method_7353(class_2561.method_43470("Schliesse Menus, um Hotbar zu laden"), true);
 			return;
@@ -264,8 +264,8 @@ public class HotbarloaderClient implements ClientModInitializer {
 	}
 
 	private static void clickSlot(class_310 client, class_1657 player, int slotId) {
-		// One button-0 click of kind field_7790 on the player's own handler, sent through
-		// field_1761.
+		// One left-button pick-up click on the player's own handler, sent through the interaction
+		// manager.
 		client.field_1761.method_2906(player.field_7498.field_7763, slotId, 0, class_1713.field_7790, player);
 	}
 
@@ -278,7 +278,7 @@ public class HotbarloaderClient implements ClientModInitializer {
 	}
 
 	private static Path getConfigPath(class_310 client) {
-		// The file sits in a config folder under field_1697.
+		// The file sits in a config folder under the game's run directory.
 		return client.field_1697.toPath().resolve("config").resolve("hotbarloader.nbt");
 	}
 }
