@@ -90,8 +90,7 @@ final class HotbarData {
 				for (int bar = 0; bar < limit; bar++) {
 					class_2487 barData = hotbarList.method_68582(bar);
 					class_2499 slots = barData.method_68569(SLOTS_KEY);
-					String keyId = legacyKeyId(bar);
-					hotbars.put(keyId, readHotbarSlots(slots, logger));
+					hotbars.put(legacyKeyId(bar), readHotbarSlots(slots, logger));
 				}
 			}
 		} catch (IOException e) {
@@ -148,8 +147,7 @@ final class HotbarData {
 			class_1799 stack = class_1799.field_8037;
 			// Short slot lists are padded with empty stacks; extra entries are ignored.
 			if (slot < slots.size()) {
-				class_2520 element = slots.get(slot);
-				stack = decodeStack(element, logger);
+				stack = decodeStack(slots.get(slot), logger);
 			}
 			stacks[slot] = stack;
 		}

@@ -227,8 +227,7 @@ public class HotbarloaderClient implements ClientModInitializer {
 		}
 
 		// Nothing to do if the target is already full.
-		int maxCount = targetStack.method_7914();
-		if (targetStack.method_7947() >= maxCount) {
+		if (targetStack.method_7947() >= targetStack.method_7914()) {
 			return;
 		}
 
